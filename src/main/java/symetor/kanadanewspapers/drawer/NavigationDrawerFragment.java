@@ -180,6 +180,8 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
             @Override
             public void onDrawerOpened(View drawerView) {
                 super.onDrawerOpened(drawerView);
+                // Only the user's opening gets here: the one at start happens before the first layout
+                saveSharedSetting(getActivity(), PREF_USER_LEARNED_DRAWER, "true");
                 refreshOptions();
             }
         };

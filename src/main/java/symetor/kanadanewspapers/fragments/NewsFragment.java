@@ -187,6 +187,7 @@ public class NewsFragment extends BaseFragment implements NewsCallbacks, Service
             extras.putString("newsUrl", newsPaperUrls.get(languageType)[position]);
             extras.putString("newsTitle", newsPaperTitles.get(languageType)[position]);
             extras.putInt("newsAds", newsPapersAdDetais.get(languageType)[position]);
+            extras.putString("newIcon", newsPapersIcon.get(languageType)[position]);
             // Marks the page as already bookmarked when its URL is stored in the database.
             if(mDbHelper.isUrlFound(newsPaperUrls.get(languageType)[position])){
                 extras.putBoolean("fromBookmark",true);
