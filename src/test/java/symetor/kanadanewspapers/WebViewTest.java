@@ -34,30 +34,31 @@ public class WebViewTest extends AppTest {
         page(web).getWebChromeClient().onReceivedTitle(view, title);
     }
 
+    /** Opens the paper from the start and goes through its page load and a pull-down reload. */
+    private void readPaper(int language, int position, String url, String title, int banner) {
+        WebViewActivity web = openPaper(language, position);
+        WebView view = (WebView) web.findViewById(R.id.webPage);
+        ProgressBar progress = (ProgressBar) web.findViewById(R.id.progress_bar);
+        assertEquals(url, page(web).getLastLoadedUrl());
+        assertEquals(title, web.getSupportActionBar().getTitle());
+        page(web).getWebViewClient().onPageStarted(view, url, null);
+        page(web).getWebChromeClient().onProgressChanged(view, 40);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(40, progress.getProgress());
+        page(web).getWebViewClient().onPageFinished(view, url);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(banner, ((ViewGroup) web.findViewById(R.id.adViewContainer)).getChildAt(0).getVisibility());
+        web.onRefresh();
+        assertEquals(1, page(web).getReloadInvocations());
+        webController.pause().stop().destroy();
+        closeActivity();
+    }
+
     @Test
     public void aPaperOpensWithItsTitleProgressBarReloadAndBanner() {
-        String[][] papers = {{"0", "2", "http://www.udayavani.com/", "ಉದಯವಾಣಿ ", "0"},
-                {"1", "7", "http://www.hindustantimes.com/", "Hindustan Times", "8"}};
-        for (String[] paper : papers) {
-            WebViewActivity web = openPaper(Integer.parseInt(paper[0]), Integer.parseInt(paper[1]));
-            WebView view = (WebView) web.findViewById(R.id.webPage);
-            ProgressBar progress = (ProgressBar) web.findViewById(R.id.progress_bar);
-            assertEquals(paper[2], page(web).getLastLoadedUrl());
-            assertEquals(paper[3], web.getSupportActionBar().getTitle());
-            page(web).getWebViewClient().onPageStarted(view, paper[2], null);
-            page(web).getWebChromeClient().onProgressChanged(view, 40);
-            assertEquals(View.VISIBLE, progress.getVisibility());
-            assertEquals(40, progress.getProgress());
-            page(web).getWebViewClient().onPageFinished(view, paper[2]);
-            assertEquals(View.GONE, progress.getVisibility());
-            // newsAds: 1 for Udayavani, 0 for Hindustan Times
-            View banner = ((ViewGroup) web.findViewById(R.id.adViewContainer)).getChildAt(0);
-            assertEquals(Integer.parseInt(paper[4]), banner.getVisibility());
-            web.onRefresh();
-            assertEquals(1, page(web).getReloadInvocations());
-            webController.pause().stop().destroy();
-            closeActivity();
-        }
+        // newsAds is 1 for Udayavani and 0 for Hindustan Times
+        readPaper(0, 2, "http://www.udayavani.com/", "ಉದಯವಾಣಿ ", View.VISIBLE);
+        readPaper(1, 7, "http://www.hindustantimes.com/", "Hindustan Times", View.GONE);
     }
 
     @Test
