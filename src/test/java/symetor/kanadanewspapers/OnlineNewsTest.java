@@ -3,9 +3,11 @@ package symetor.kanadanewspapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -91,6 +93,20 @@ public class OnlineNewsTest extends AppTest {
         for (JsonNewsItem item : articles) {
             assertTrue(item.getNewsPaperUrl().startsWith("https://indianexpress.com/"));
         }
+    }
+
+    @Test
+    public void shareButtonSendsThatArticleThroughAChooser() throws Exception {
+        openOnlinePaper(3);
+        row(list(), 4).findViewById(R.id.shareUrl).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(articles.get(4).getTitle(), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith(articles.get(4).getTitle() + "\n" + articles.get(4).getNewsPaperUrl() + "\n\n"));
+        assertTrue(text.endsWith("https://play.google.com/store/apps/details?id=karnataka.kannadanewspapers"));
     }
 
     @Test

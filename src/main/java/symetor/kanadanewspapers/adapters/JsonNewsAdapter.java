@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -69,6 +70,7 @@ public class JsonNewsAdapter extends RecyclerView.Adapter<JsonNewsAdapter.ViewHo
         public View view;
         public TextView newsTitle;
        public ImageButton loadUrl;
+        public Button shareUrl;
 
         public ViewHolder(View view)
         {
@@ -76,9 +78,10 @@ public class JsonNewsAdapter extends RecyclerView.Adapter<JsonNewsAdapter.ViewHo
             this.view = view;
             newsTitle = (TextView)view.findViewById(R.id.josn_news_title);
             loadUrl = (ImageButton)view.findViewById(R.id.loadUrl);
+            shareUrl = (Button)view.findViewById(R.id.shareUrl);
 
             // Tapping the row and tapping its load button both report the same position to the
-            // news callback; shareCallbacks is never used here.
+            // news callback; the share button reports it to shareCallbacks.
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -91,6 +94,13 @@ public class JsonNewsAdapter extends RecyclerView.Adapter<JsonNewsAdapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     newsCallbacks.onCustomClick(getAdapterPosition());
+                }
+            });
+
+            shareUrl.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    shareCallbacks.onCustomClick(getAdapterPosition());
                 }
             });
         }
