@@ -3,8 +3,7 @@
  * answers GET /english/service.php and /hindi/service.php?page=P&limit=L&site=S with
  * {"panda":[{"np_id", "np_title", "np_image", "np_link"}, ...]}: the page's share of the articles
  * that its data file (news.tsv beside it: path, site, id, title, image, link) holds for that path
- * and site. Pages count from 1, and page 0 is the first page too; a site or page that it doesn't
- * hold gives an empty list.
+ * and site. Pages count from 0; a site or page that it doesn't hold gives an empty list.
  * Start: java stubs/news-service/newsservice/NewsService.java PORT stubs/news-service/news.tsv
  * The app reaches it through the JVM's proxy settings (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT).
  */
@@ -78,13 +77,13 @@ public class NewsService {
     private String page(String language, Map<String, String> query) {
         int page, limit;
         try {
-            page = Math.max(1, Integer.parseInt(query.getOrDefault("page", "1")));
+            page = Math.max(0, Integer.parseInt(query.getOrDefault("page", "0")));
             limit = Integer.parseInt(query.getOrDefault("limit", "10"));
         } catch (NumberFormatException e) {
             page = limit = 0;
         }
         StringBuilder json = new StringBuilder("{\"panda\":[");
-        int index = 0, first = (page - 1) * limit;
+        int index = 0, first = page * limit;
         for (String[] article : articles) {
             if (article[0].equals(language) && article[1].equals(query.get("site"))) {
                 if (index >= first && index < first + limit) {

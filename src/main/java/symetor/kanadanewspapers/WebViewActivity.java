@@ -77,8 +77,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 		webView = (WebView) findViewById(R.id.webPage);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		setAds(View.GONE);
-		// With no bundle the page is never loaded and the swipe listener is never set;
-		// onPrepareOptionsMenu still reads bundle and would throw.
+		// With no bundle the page is never loaded and the swipe listener is never set.
 		bundle = getIntent().getBundleExtra(Intent.EXTRA_INTENT);
 		if (bundle == null) {
 			return;
@@ -130,8 +129,8 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 			webView.setWebChromeClient(new SwAWebChromeClient());
 			settings.setDomStorageEnabled(true);
 			webView.setWebViewClient(new SwAWebClient());
-			// action_button is cleared here, so the first loadUrl cannot set an icon; the bookmark
-			// icon is only refreshed on later page loads.
+			// action_button is cleared here, so the first loadUrl cannot set an icon;
+			// onCreateOptionsMenu sets it for this first page.
 			action_button = null;
 			loadUrl(webView, currentURL);
 		}
@@ -201,7 +200,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.menu_webview, menu);
 		action_button = menu.findItem(R.id.bookmark);
-		
+		if (currentURL != null) {
+			setMenuItemChecked(mDbHelper.isUrlFound(currentURL));
+		}
 		return true;
 	}
 
@@ -210,7 +211,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 		super.onPrepareOptionsMenu(menu);
 		// A page opened from the bookmark list always shows the filled bookmark icon, whatever the
 		// stored URL.
-		Boolean isFromShowbmark = bundle.getBoolean("fromBookmark", false);
+		Boolean isFromShowbmark = bundle != null && bundle.getBoolean("fromBookmark", false);
 		if (isFromShowbmark) {
 			setMenuItemChecked(true);
 		}
@@ -325,6 +326,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 		if (adView != null) {
 			adView.destroy();
 		}
+		if (mDbHelper != null) {
+			mDbHelper.close();
+		}
 		super.onDestroy();
 	}
 
@@ -340,9 +344,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			loadUrl(view, url);
-			// Returning false lets the WebView load the URL itself; loadUrl here also refreshes
-			// the bookmark icon for it.
-			return false;
+			// loadUrl here loads the URL and refreshes the bookmark icon for it, so returning true
+			// keeps the WebView from loading it a second time.
+			return true;
 		}
 
 		@Override

@@ -73,6 +73,8 @@ public class OnlineNewsTest extends AppTest {
         row(list(), 9);
         idleUntil(() -> articles.size() == 20);
         assertEquals(20, list().getAdapter().getItemCount());
+        // page 1 follows page 0: the paper's eleventh article
+        assertEquals("Tech parks hire more graduates", articles.get(10).getTitle());
 
         row(list(), 12).findViewById(R.id.loadUrl).performClick();
         WebViewActivity web = openWebView();

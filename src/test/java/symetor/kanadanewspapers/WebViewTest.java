@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -48,6 +49,9 @@ public class WebViewTest extends AppTest {
         page(web).getWebViewClient().onPageFinished(view, url);
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(banner, ((ViewGroup) web.findViewById(R.id.adViewContainer)).getChildAt(0).getVisibility());
+        // a tapped link is loaded once, by the app, not again by the web view
+        assertTrue(page(web).getWebViewClient().shouldOverrideUrlLoading(view, url + "news"));
+        assertEquals(url + "news", page(web).getLastLoadedUrl());
         web.onRefresh();
         assertEquals(1, page(web).getReloadInvocations());
         webController.pause().stop().destroy();
@@ -84,6 +88,13 @@ public class WebViewTest extends AppTest {
         returnFromWebView();
         tapPaper(3);
         assertEquals(R.drawable.ic_book_white_48dp, bookmarkIcon(openWebView()));
+    }
+
+    @Test
+    public void startedWithoutAPageItStillShowsItsMenu() {
+        webController = Robolectric.buildActivity(WebViewActivity.class).setup();
+        idle();
+        assertEquals(R.drawable.boo, bookmarkIcon(webController.get()));
     }
 
     @Test

@@ -89,6 +89,13 @@ public class Database {
     }
 
     /**
+     * close the database
+     */
+    public void close() {
+        mDbHelper.close();
+    }
+
+    /**
      * Insert the bookmark with title,url,date,fav icon link,enabled or disabled
      * <p/>
      * Use the supplied values to insert new row
@@ -167,6 +174,7 @@ public class Database {
                 break;
             }
         }
+        result.close();
 
         return flag;
     }
@@ -190,6 +198,7 @@ public class Database {
             // assign the id
             id = c.getLong(c.getColumnIndex(KEY_ROWID));
         }
+        c.close();
 
         return mDb.delete(DATABASE_TABLE, "_id=" + id, null)> 0;
     }

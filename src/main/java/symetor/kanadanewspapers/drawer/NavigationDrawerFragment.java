@@ -237,6 +237,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
                     a.getDrawable(i));
             items.add(item);
         }
+        a.recycle();
         return items;
     }
 

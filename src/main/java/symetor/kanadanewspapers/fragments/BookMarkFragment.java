@@ -68,10 +68,16 @@ public class BookMarkFragment extends BaseFragment implements BookmarkCallbacks 
     private void init() {
         setHasOptionsMenu(true);
         mDbHelper = new Database(getActivity());
-        // The helper stays open for the fragment's lifetime; the delete in the long-press dialog
+        // The helper stays open until the view is destroyed; the delete in the long-press dialog
         // reuses this same instance.
         mDbHelper.open();
         ((MainActivity)getActivity()).setDrawerSelectedItemPosition(2, (short)7878);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDbHelper.close();
+        super.onDestroyView();
     }
 
     @Override
@@ -115,6 +121,7 @@ public class BookMarkFragment extends BaseFragment implements BookmarkCallbacks 
 
             bookMarkItemsList.add(data);
         }
+        cursor.close();
 
         if(bookMarkItemsList.size() == 0) {
 

@@ -110,10 +110,9 @@ public class JsonServiceFragment extends PublisherBaseFragment implements Servic
         String icon = bundle.getString("newIcon");
         mNewsAdapter = new JsonNewsAdapter(jsonNewsItemsList, newsCallbacks, shareCallbacks, getActivity(), icon);
         mRecyclerView.setAdapter(mNewsAdapter);
+        jsonNewsItemsList.clear();
         previousItemCount = jsonNewsItemsList.size();
         calendar = Calendar.getInstance();
-
-        jsonNewsItemsList.clear();
 
         // Both first-page callbacks dismiss the dialog, so whichever answers first removes it.
         showProgressDialog();
@@ -207,8 +206,9 @@ public class JsonServiceFragment extends PublisherBaseFragment implements Servic
 
         progressBar.setVisibility(View.VISIBLE);
         // pages hold 10 items each; request the next one
-        int pageNo = jsonNewsItemsList.size() / 10;
-        // With 25 items, 25 / 10 truncates to 2, so pageNo becomes 3.
+        int pageNo = (jsonNewsItemsList.size() - 1) / 10;
+        // Pages count from 0: with 10 items pageNo becomes 1; with 25 items, 24 / 10 truncates to
+        // 2, so pageNo becomes 3.
         pageNo = pageNo + 1;
 
         // The array lists the page number, then the site, one value per ~ marker in the order they

@@ -130,6 +130,12 @@ public class NewsFragment extends BaseFragment implements NewsCallbacks, Service
     }
 
     @Override
+    public void onDestroyView() {
+        mDbHelper.close();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mRecyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
