@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf target/aar target/generated-sources/r
 mkdir -p target/aar target/generated-sources/r target/classes target/test-classes
-res=() packages=com.facebook.ads
+res=() packages=
 for scope in main test; do
     classes=target/classes
     [ "$scope" = test ] && classes=target/test-classes
@@ -20,7 +20,7 @@ for scope in main test; do
         done
         if [ "$scope" = main ]; then
             [ -d "$dir/res" ] && res+=(-S "$dir/res")
-            packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+            packages+=${packages:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
         fi
     done < <(find target/aars/$scope -name '*.aar' 2>/dev/null | sort)
 done

@@ -186,7 +186,7 @@ public class JsonServiceFragment extends PublisherBaseFragment implements Servic
 
         jsonNewsItemsList = serverNewsDetails.getCategoryNewsItemsList();
 
-        progressBar = (ProgressBar) getView().findViewById(com.facebook.ads.R.id.progressBar);
+        progressBar = (ProgressBar) getView().findViewById(R.id.progressBar);
         mRecyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
