@@ -106,11 +106,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 
 	private void init() {
 		mSwipeRefreshLayout.setOnRefreshListener(this);
-		Long s = System.currentTimeMillis();
-		Date d = new Date(s);
 		// The day is stored with each bookmark in dd/MM/yyyy form, e.g. 05/03/2016.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd'/'MM'/'yyyy");
-		curDate = sdf.format(d);
+		curDate = sdf.format(new Date());
 		mDbHelper = new Database(this);
 		mDbHelper.open();
 
@@ -211,7 +209,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 		super.onPrepareOptionsMenu(menu);
 		// A page opened from the bookmark list always shows the filled bookmark icon, whatever the
 		// stored URL.
-		Boolean isFromShowbmark = bundle != null && bundle.getBoolean("fromBookmark", false);
+		boolean isFromShowbmark = bundle != null && bundle.getBoolean("fromBookmark", false);
 		if (isFromShowbmark) {
 			setMenuItemChecked(true);
 		}

@@ -25,7 +25,7 @@ public class AboutFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView view = (TextView) inflater.inflate(R.layout.fragment_text, container, false);
         view.setText(text);
-        ((MainActivity) getActivity()).setDrawerSelectedItemPosition(position, (short) 7878);
+        ((MainActivity) getActivity()).setDrawerSelectedItemPosition(position, 7878);
         return view;
     }
 }

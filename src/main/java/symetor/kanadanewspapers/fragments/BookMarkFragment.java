@@ -71,7 +71,7 @@ public class BookMarkFragment extends BaseFragment implements BookmarkCallbacks 
         // The helper stays open until the view is destroyed; the delete in the long-press dialog
         // reuses this same instance.
         mDbHelper.open();
-        ((MainActivity)getActivity()).setDrawerSelectedItemPosition(2, (short)7878);
+        ((MainActivity)getActivity()).setDrawerSelectedItemPosition(2, 7878);
     }
 
     @Override
@@ -224,10 +224,6 @@ public class BookMarkFragment extends BaseFragment implements BookmarkCallbacks 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-
-        // The ID is read but unused; every selection goes to the superclass.
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 }

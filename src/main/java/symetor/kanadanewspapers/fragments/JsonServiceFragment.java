@@ -200,7 +200,7 @@ public class JsonServiceFragment extends PublisherBaseFragment implements Servic
     {
         // With an empty site no request is sent, and because the caller already cleared loading,
         // scrolling triggers no more requests.
-        if (siteConstant.isEmpty() || siteConstant.length() == 0){
+        if (siteConstant.isEmpty()){
             return;
         }
 
@@ -221,7 +221,7 @@ public class JsonServiceFragment extends PublisherBaseFragment implements Servic
                 progressBar.setVisibility(View.GONE);
                 // On failure or an empty list only a toast is shown and loading stays false, so no
                 // further page is requested.
-                if (!jsonNewsItemsList.isEmpty() && jsonNewsItemsList.size() != 0 && !AppUtils.checkDbDataNull(result, type)) {
+                if (!jsonNewsItemsList.isEmpty() && !AppUtils.checkDbDataNull(result, type)) {
 
                     mNewsAdapter.notifyDataSetChanged();
 
@@ -251,7 +251,7 @@ public class JsonServiceFragment extends PublisherBaseFragment implements Servic
             public void taskComplete(String result, byte type)
             {
                 progressBar.setVisibility(View.GONE);
-                if (!jsonNewsItemsList.isEmpty() && jsonNewsItemsList.size() != 0 && !AppUtils.checkDbDataNull(result, type)) {
+                if (!jsonNewsItemsList.isEmpty() && !AppUtils.checkDbDataNull(result, type)) {
 
                     mNewsAdapter.notifyDataSetChanged();
 

@@ -27,7 +27,7 @@ public class SelectLanguageFragment extends BaseFragment implements AppConstants
         for (int i = 1; i < root.getChildCount(); i++) {
             root.getChildAt(i).setOnClickListener(this);
         }
-        ((MainActivity) getActivity()).setDrawerSelectedItemPosition(1, (short) 7878);
+        ((MainActivity) getActivity()).setDrawerSelectedItemPosition(1, 7878);
         return root;
     }
 
