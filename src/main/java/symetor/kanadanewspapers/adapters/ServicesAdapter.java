@@ -72,11 +72,11 @@ public class ServicesAdapter implements ServiceConstants {
 				InputStream inputStream = (InputStream) urlConnection.getContent();
 				InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-				String data;
+				String line;
 				// Each line is rejoined with a newline, so the result always ends in one unless
 				// the body is empty.
-				while ((data = bufferedReader.readLine()) != null) {
-					stringBuffer = stringBuffer.append(data + "\n");
+				while ((line = bufferedReader.readLine()) != null) {
+					stringBuffer = stringBuffer.append(line + "\n");
 				}
 				// response 0: success, 1: failure
 				message.obj = new DataHandler(stringBuffer.toString(), (byte) 0,callback);

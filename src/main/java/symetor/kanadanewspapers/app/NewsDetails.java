@@ -90,14 +90,14 @@ public class NewsDetails implements AppConstants, ServiceConstants.JsonConstants
             JSONObject jsonObj = new JSONObject(data);
             // The response must have a "panda" array; a missing key throws and goes to the catch
             // block.
-            JSONArray videoArray = jsonObj.getJSONArray("panda");
+            JSONArray newsArray = jsonObj.getJSONArray("panda");
 
             // looping through all news papers
-            for (int i = 0; i < videoArray.length(); i++) {
+            for (int i = 0; i < newsArray.length(); i++) {
                 JsonNewsItem jsonItem = new JsonNewsItem();
                 // Every item must carry np_id, np_title, np_image and np_link; one missing field
                 // stops the loop, keeping the items added before it.
-                JSONObject item = videoArray.getJSONObject(i);
+                JSONObject item = newsArray.getJSONObject(i);
                 // Storing each json item in variable
                 jsonItem.setNewsId(item.getString("np_id"));
                 jsonItem.setTitle(item.getString("np_title"));
