@@ -29,6 +29,7 @@ import symetor.kanadanewspapers.fragments.DisclaimerFragment;
 import symetor.kanadanewspapers.fragments.NewsFragment;
 import symetor.kanadanewspapers.fragments.SelectLanguageFragment;
 import symetor.kanadanewspapers.model.NavigationItem;
+import symetor.kanadanewspapers.utils.AppConstants;
 import symetor.kanadanewspapers.utils.SharedPreferencesUtils;
 
 import karnataka.kannadanewspapers.R;
@@ -304,9 +305,9 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
 
     }
 
-    public void onSectionAttached(View view, int mCurrentPosition) {
+    public void onSectionAttached(View view, int position) {
 
-        switch (mCurrentPosition) {
+        switch (position) {
             case 0:
                 // News News
                 loadFragment(2,
@@ -332,7 +333,7 @@ public class NavigationDrawerFragment extends BaseFragment implements Navigation
             case 4:
                 // With SHOW_NOTIFICATION already true the enable-state dialog is shown, otherwise
                 // the disabled-state one; false is the default when unset.
-                if (SharedPreferencesUtils.readBoolean(getActivity(), "SHOW_NOTIFICATION", false)) {
+                if (SharedPreferencesUtils.readBoolean(getActivity(), AppConstants.SHOW_NOTIFICATION, false)) {
                     ((MainActivity)getActivity()).showEnableNotificationDialog(view, getActivity());
                 } else {
                     ((MainActivity)getActivity()).showDisabledNotificationDialog(view, getActivity());

@@ -26,6 +26,7 @@ import symetor.kanadanewspapers.adapters.NewsAdapter;
 import symetor.kanadanewspapers.callbacks.NewsCallbacks;
 import symetor.kanadanewspapers.database.Database;
 import symetor.kanadanewspapers.model.NewsItems;
+import symetor.kanadanewspapers.utils.AppConstants;
 import symetor.kanadanewspapers.utils.AppUtils;
 import symetor.kanadanewspapers.utils.ServiceConstants;
 import symetor.kanadanewspapers.utils.SharedPreferencesUtils;
@@ -110,7 +111,7 @@ public class NewsFragment extends BaseFragment implements NewsCallbacks, Service
         mDbHelper = new Database(getActivity());
         mDbHelper.open();
         // Order matters: list index 0 is Kannada, 1 is English and 2 is International, matching
-        // the switch in onCreustomClick.
+        // the switch in onCustomClick.
         newsPapersAdDetais.add(mKanadaNewsPapersAdDetais);
         newsPapersAdDetais.add(mEnglishNewsPapersAdDetais);
         newsPapersAdDetais.add(mInternationalNewsPapersAdDetais);
@@ -125,7 +126,7 @@ public class NewsFragment extends BaseFragment implements NewsCallbacks, Service
         newsPapersIcon.add(mInternationalPapers);
         // With no saved choice this reads -99, and the later get(languageType) calls would throw,
         // so a language must be saved before this fragment is shown.
-        languageType = SharedPreferencesUtils.readInteger(getActivity(), "selectedLanguage", -99);
+        languageType = SharedPreferencesUtils.readInteger(getActivity(), AppConstants.SELECTED_LANGUAGE, -99);
         ((MainActivity) getActivity()).setDrawerSelectedItemPosition(0, languageType);
     }
 
